@@ -30,13 +30,16 @@ public class ServerWorldBackup extends JavaPlugin implements Listener, ActionLis
 	}
 	
 	public void onDisable(){
-		
+		tm.stop();
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		
 		if (commandLabel.equalsIgnoreCase("SWB")){
-			
+			if(!(sender instanceof Player)){
+				sender.sendMessage("[SWB] Players only!");
+				return false;
+			}
 			Player Sender = (Player) sender;
 			if(args.length < 1){
 				Sender.sendMessage("[SWB] No arguments!");
@@ -74,7 +77,12 @@ public class ServerWorldBackup extends JavaPlugin implements Listener, ActionLis
 				
 				if(args.length == 2){
 					interval = args[1];
-					i = Integer.parseInt(interval);
+					try{
+						i = Integer.parseInt(interval);
+					}catch(NumberFormatException e){
+						Sender.sendMessage("[SWB] Not a number!");
+						return false;
+					}
 					i = i * 1000;
 				}else{
 					i = this.getConfig().getInt("Int.Int", i);
@@ -108,9 +116,13 @@ public class ServerWorldBackup extends JavaPlugin implements Listener, ActionLis
 				String swbString = backupfolder.getPath();
 				swbFile = new File(swbString+"/"+World1);
 				try {
+					File tmp = new File(swbFile+".tmp");
+					rmdir(tmp);
+					FileUtilities.copy(fileWorld, tmp);
 					rmdir(swbFile);
-					FileUtilities.copy(fileWorld, swbFile);
+					tmp.renameTo(swbFile);
 				} catch (IOException e) {
+					Sender.sendMessage("[SWB] Backup failed!");
 					e.printStackTrace();
 				}
 			}
@@ -122,8 +134,11 @@ public class ServerWorldBackup extends JavaPlugin implements Listener, ActionLis
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		try{
+			File tmp = new File(swbFile+".tmp");
+			rmdir(tmp);
+			FileUtilities.copy(fileWorld, tmp);
 			rmdir(swbFile);
-			FileUtilities.copy(fileWorld, swbFile);
+			tmp.renameTo(swbFile);
 		}catch(IOException e){
 			e.printStackTrace();
 		}

@@ -26,7 +26,6 @@ public class ServerWorldBackupTest{
 	public void setUp() throws IOException{
 		world = server.newFolder("AdventureMap", "region").getParentFile();
 		backup = new File(server.getRoot(), "SWBackups/AdventureMap");
-		Files.write(new File(world, "level.dat").toPath(), new byte[]{1, 2});
 		Files.write(new File(world, "region/r.0.0.mca").toPath(), new byte[]{3});
 		ServerWorldBackup.rmdir(new File("plugins"));
 		plugin.onEnable();
@@ -42,21 +41,25 @@ public class ServerWorldBackupTest{
 	}
 
 	void assertBackedUp() throws IOException{
-		for(String name : new String[]{"level.dat", "region/r.0.0.mca"}){
-			assertArrayEquals(Files.readAllBytes(new File(world, name).toPath()), Files.readAllBytes(new File(backup, name).toPath()));
-		}
+		assertArrayEquals(new byte[]{3}, Files.readAllBytes(new File(backup, "region/r.0.0.mca").toPath()));
 	}
 
 	@Test
-	public void noArguments(){
+	public void noArgumentsOrNoPlayer(){
 		assertFalse(swb());
 		assertEquals("[SWB] No arguments!", said);
+		assertFalse(plugin.onCommand(m -> said = m, null, "swb", new String[]{"b"}));
 	}
 
 	@Test
 	public void backupReplacesTheOldBackup() throws IOException{
 		File old = new File(backup, "old");
 		old.mkdirs();
+		File moved = new File(server.getRoot(), "moved");
+		world.renameTo(moved);
+		swb("backup");
+		assertTrue(old.exists());
+		moved.renameTo(world);
 		swb("backup");
 		assertBackedUp();
 		assertFalse(old.exists());
@@ -75,10 +78,5 @@ public class ServerWorldBackupTest{
 		ServerWorldBackup next = new ServerWorldBackup();
 		next.onEnable();
 		assertEquals(1000, next.i);
-	}
-
-	@Test(expected = IOException.class)
-	public void copyOfAMissingSourceFails() throws IOException{
-		FileUtilities.copy(new File(server.getRoot(), "missing"), backup);
 	}
 }

@@ -1,16 +1,10 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.plugin;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager{
-	final List<Listener> listeners = new ArrayList<>();
-
 	public void registerEvents(Listener listener, JavaPlugin plugin){
-		listeners.add(listener);
 	}
 }

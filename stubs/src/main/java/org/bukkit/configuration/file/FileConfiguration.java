@@ -10,7 +10,7 @@ public class FileConfiguration extends Properties{
 
 	public int getInt(String path, int def){
 		String value = getProperty(path);
-		return value == null ? def : Integer.parseInt(value.trim());
+		return value == null ? def : Integer.parseInt(value);
 	}
 
 	public void set(String path, Object value){
