@@ -68,10 +68,7 @@ public class ServerWorldBackup extends JavaPlugin implements Listener, ActionLis
 				if(!backupfolder.exists()){
 					backupfolder.mkdir();
 				}
-				String WorldFile = Sender.getWorld().getWorldFolder().getPath();
-				String worldFile = WorldFile.replace("AdventureMap", "");
-				worldFile = worldFile + "/AdventureMap";
-				fileWorld = new File(worldFile);
+				fileWorld = new File(ServerLoc+"/AdventureMap");
 				String swbString = backupfolder.getPath();
 				swbFile = new File(swbString+"/"+World1);
 				
@@ -109,10 +106,7 @@ public class ServerWorldBackup extends JavaPlugin implements Listener, ActionLis
 					backupfolder.mkdir();
 				}
 				Sender.sendMessage("[SWB] The backup folder location is is: "+ServerLoc+"SWBackups...");
-				String WorldFile = Sender.getWorld().getWorldFolder().getPath();
-				String worldFile = WorldFile.replace("AdventureMap", "");
-				worldFile = worldFile + "/AdventureMap";
-				fileWorld = new File(worldFile);
+				fileWorld = new File(ServerLoc+"/AdventureMap");
 				String swbString = backupfolder.getPath();
 				swbFile = new File(swbString+"/"+World1);
 				try {
